@@ -1,0 +1,6 @@
+package Models
+
+/**
+ * Outcome of a note transaction; there are exactly two states.
+ */
+enum class NoteTransactionSuccess { SUCCESS, FAILURE }

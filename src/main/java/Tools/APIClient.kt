@@ -1,0 +1,3 @@
+package Tools
+
+class APIClient
