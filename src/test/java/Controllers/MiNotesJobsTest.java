@@ -98,20 +98,8 @@ public class MiNotesJobsTest {
 
     private static boolean dialogShows(int title) {
         AlertDialog dialog = latestDialog();
-        TextView titleView = dialog == null ? null : dialog.findViewById(R.id.alertTitle);
-        return dialog != null && dialog.isShowing() && titleView != null
-                && titleView.getText().toString().equals(RuntimeEnvironment.getApplication().getString(title));
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        TextView titleView = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.alertTitle);
+        return titleView != null && titleView.getText().toString().equals(dialog.getContext().getString(title));
     }
 
     private static String rowText(RecyclerView list, int position, int id) throws InterruptedException {
@@ -170,7 +158,7 @@ public class MiNotesJobsTest {
         String before = MiDateUtil.Companion.getDateString(new Date());
         click(list.findViewById(R.id.notes_list_fab));
         AlertDialog dialog = latestDialog();
-        MiAlertInputLayout layout = find(dialog.getWindow().getDecorView(), MiAlertInputLayout.class);
+        MiAlertInputLayout layout = (MiAlertInputLayout) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
         String shown = ((TextView) layout.getChildAt(0)).getText().toString();
         assertTrue(shown.equals(before) || shown.equals(MiDateUtil.Companion.getDateString(new Date())));
 
