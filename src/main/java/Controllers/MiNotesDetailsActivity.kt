@@ -67,7 +67,7 @@ class MiNotesDetailsActivity: MiNotesActivity(){
         // prompts, because the editor text is never null.
         if (detailsViewModel.miNote?.content != notes_detail_editor.text.toString()) {
             MiNoteAlertTool.showDoYouWantToSaveDialog(this,
-                DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->  finish() })
+                DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->  insertNote() })
         } else finish()
     }
 

@@ -15,10 +15,7 @@ class MiNoteFileProvider : FileProvider() {
                 }
                 // writeText replaces any existing content and creates the file if it is missing.
                 newFile.writeText(content)
-            } catch (e: Exception) {
-                // Write failures are ignored; the file is shared regardless
-            } finally {
-                // Runs even after a failed write, so the file sent may be stale or absent.
+                // Shared only once the write has succeeded.
                 Intent().apply {
                     putExtra(Intent.EXTRA_STREAM, getUriForFile(
                             context,
@@ -29,6 +26,8 @@ class MiNoteFileProvider : FileProvider() {
                     type = "text/plain"
                     context.startActivity(this)
                 }
+            } catch (e: Exception) {
+                MiNoteAlertTool.showErrorToast(context)
             }
         }
     }

@@ -262,8 +262,10 @@ public class MiNotesJobsTest {
         assertFalse(changed.isFinishing());
         changed.onBackPressed();
         click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> dialogShows(R.string.alert_insert_success));
+        click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(changed.isFinishing());
-        assertTrue(storedNotes().isEmpty());
+        assertEquals("Pack the tent and stove", storedNotes().get(0).getContent());
 
         // A user who scrolls is in touch mode; Robolectric's getCurrentFocus reports only what it is told.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
