@@ -43,9 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Runs each job of the app from its start, the manifest's application and launcher activity. */
+/** Runs each task of the app from its start, the manifest's application and launcher activity. */
 @RunWith(RobolectricTestRunner.class)
-public class MiNotesJobsTest {
+public class MiNotesAppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
