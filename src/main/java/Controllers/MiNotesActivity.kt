@@ -15,9 +15,7 @@ abstract class MiNotesActivity: AppCompatActivity(){
     }
 
 
-    @JvmSuppressWildcards
     open fun getTitleCharSequence(): CharSequence? { return null }
-    @JvmSuppressWildcards
     open fun getLayout(): Int {return 0}
 
 
