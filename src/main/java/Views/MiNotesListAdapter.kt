@@ -29,7 +29,7 @@ class MiNotesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         notes?.let{
             notes ->
-            notes[position]?.let {
+            notes[position].let {
                 // Cast holds because onCreateViewHolder only creates MiNotesListViewHolder.
                 note -> (holder as MiNotesListViewHolder).bind(note)
             }
